@@ -21,6 +21,6 @@ public class MainActivityTest {
             (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("https://localhost/") : Map.of());
         var page = new String(bridge.getLocalServer().shouldInterceptRequest(request).getData().readAllBytes());
         assertTrue(page, page.contains("var nativeBridge") && page.contains("Hello"));
-        assertTrue(ShadowLog.getLogs().stream().allMatch(log -> log.type < 6));
+        assertTrue(ShadowLog.getLogs().stream().allMatch(log -> log.type < android.util.Log.ERROR));
     }
 }
